@@ -7,12 +7,14 @@ import Util.RenderRol;
 import Util.utGen;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -59,6 +61,15 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
         super(parent, modal);
         initComponents();
         tabPopular();
+        KeyAdapter f11 = new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent e) {
+                botonGen(e);
+            }
+        };
+        for (Component c : new Component[]{tabla, jCmenu, jCroles, btnBuscar, btnagregar, btnSalir}) {
+            c.addKeyListener(f11);
+        }
         addItem();
         addItemRol();
         btnBuscar.doClick();

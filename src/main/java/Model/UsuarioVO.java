@@ -1,0 +1,7 @@
+package Model;
+
+/**
+ * Datos del usuario que inicia sesion.
+ */
+public class UsuarioVO {
+}
