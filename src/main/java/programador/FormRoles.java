@@ -281,6 +281,7 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
         addItemRol();
     }
     private void carConftabla() {
+        Connection con = null;
         try {
             // Rows are removed from the last to the first so the remaining indices stay valid
             // while deleting.
@@ -291,7 +292,7 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
             // example, "3 - ADMIN" gives cod_rol[0] = "3".
             String rol = jCroles.getItemAt(jCroles.getSelectedIndex());
             String[] cod_rol = rol.split(" - ");
-            Connection con = Conexion.conectar();
+            con = Conexion.conectar();
             // The role condition sits in the join rather than the WHERE, so modules with no
             // permission row for this role still appear. COALESCE turns their missing state into
             // 0. MAX collapses duplicate permission rows per module after grouping by mod_id.
@@ -330,9 +331,6 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
                 }
                 modelo.addRow(dat);
             }
-            if (con != null) {
-                con.close();
-            }
             if (rs != null) {
                 rs.close();
             }
@@ -341,6 +339,15 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
             // cleared.
             JOptionPane.showMessageDialog(null, "Error al buscar configuraciones .!");
             e.printStackTrace();
+        } finally {
+            // Closing the connection also releases its statement and result set.
+            try {
+                if (con != null) {
+                    con.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -360,6 +367,8 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Error al cargar menus .!");
+            e.printStackTrace();
         }
 
     }
@@ -381,6 +390,8 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Error al cargar roles .!");
+            e.printStackTrace();
         }
 
     }
@@ -542,9 +553,14 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
                 int count = DB.resultset.getInt("count");
                 existe = count > 0;
             }
-            DB.desconecta();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                DB.desconecta();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return existe;
     }
