@@ -356,7 +356,6 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
             jCmenu.removeAllItems();
             jCmenu.addItem("TODOS");
             ResultSet resultSet = executeSQL("SELECT mod_id, mod_nombre, mod_codigo, mod_tipo, mod_menu, mod_borrado FROM modulos where mod_tipo=1 and mod_codigo<>1 and mod_codigo<>2 order by mod_codigo ASC");
-            int index = 0;
             try {
                 while (resultSet.next()) {
                     String ar_registro = resultSet.getString("mod_codigo");
@@ -379,7 +378,6 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
             jCroles.addItem("0 - TODOS");
             ResultSet resultSet = executeSQL("SELECT rol_id, rol_nombre, rol_borrado\n"
                     + "  FROM rol where rol_borrado=0;");
-            int index = 0;
             try {
                 while (resultSet.next()) {
                     String ar_registro = resultSet.getString("rol_id");
@@ -508,11 +506,11 @@ public class FormRoles extends JDialog implements InterfaceSeguridad {
         // Column 2 holds the module code and column 3 the checkbox value. Both are read from the
         // selected row, so a click must have selected a row first.
         String codigo = tabla.getValueAt(tabla.getSelectedRow(), 2).toString().trim();
-        boolean columnados = (boolean) tabla.getValueAt(tabla.getSelectedRow(), 3);
+        boolean marcado = (boolean) tabla.getValueAt(tabla.getSelectedRow(), 3);
         if (jCroles.getSelectedIndex() > 0) {
             String rol = jCroles.getItemAt(jCroles.getSelectedIndex());
             String[] cod_rol = rol.split(" - ");
-            if (columnados) {
+            if (marcado) {
                 permiso(Integer.parseInt(codigo), Integer.parseInt(cod_rol[0]), 1);
                 System.out.println("Activar=" + codigo);
             } else {
